@@ -1,0 +1,8 @@
+package com.tallera.common.web;
+
+/**
+ * 超级控制器标记接口
+ */
+public interface SuperController {
+
+}
