@@ -11,6 +11,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.URLEncoder;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.List;
 import java.util.Map;
 
@@ -28,9 +29,6 @@ import org.apache.http.message.BasicNameValuePair;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.util.StreamUtils;
-
-import sun.misc.BASE64Decoder;
-import sun.misc.BASE64Encoder;
 
 @SuppressWarnings("all")
 public class HttpFileUtils {
@@ -256,8 +254,8 @@ public class HttpFileUtils {
 			// it is ASCII.
 			try (InputStream is = new ByteArrayInputStream(fileStr.getBytes()); BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(outFileStr))) {
 				// 将base64字符串转byte[]后写入文件
-				BASE64Decoder decoder = new BASE64Decoder();
-				byte[] buffer = decoder.decodeBuffer(is);
+				Base64.Decoder decoder = Base64.getMimeDecoder();
+				byte[] buffer = StreamUtils.copyToByteArray(decoder.wrap(is));
 				ByteArrayInputStream byteArrayInputStream = new ByteArrayInputStream(buffer);
 				StreamUtils.copy(byteArrayInputStream, bos);
 			}
@@ -284,10 +282,10 @@ public class HttpFileUtils {
 		try {
 			// toByteArray logs and swallows read errors and returns null instead of throwing.
 			byte[] bytes = toByteArray(is);
-			BASE64Encoder base64Encoder = new BASE64Encoder();
-			// encodeBuffer splits the Base64 text into lines with line terminators, so the result
+			Base64.Encoder base64Encoder = Base64.getMimeEncoder();
+			// The MIME encoder splits the Base64 text into lines with line terminators, so the result
 			// is not a single line.
-			return base64Encoder.encodeBuffer(bytes);
+			return base64Encoder.encodeToString(bytes);
 		} catch (IOException e) {
 			log.error(e.getMessage(), e);
 		} finally {

@@ -1,5 +1,7 @@
 package com.tallera.common.freemarker.shirotag;
 
+import com.jagregory.shiro.freemarker.RoleTag;
+
 import org.apache.shiro.subject.Subject;
 
 /**

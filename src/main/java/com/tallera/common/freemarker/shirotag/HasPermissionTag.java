@@ -1,5 +1,7 @@
 package com.tallera.common.freemarker.shirotag;
 
+import com.jagregory.shiro.freemarker.PermissionTag;
+
 /**
  * <p/>
  * Tag similar to {@link HasRoleTag shiro:hasRole} except that while the

@@ -1,5 +1,7 @@
 package com.tallera.common.freemarker.shirotag;
 
+import com.jagregory.shiro.freemarker.PermissionTag;
+
 /**
  * 与<shiro:hasPermission>功能相反，只有在用户没有对应的权限才显示出来
  */
