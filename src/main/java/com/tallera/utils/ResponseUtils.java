@@ -477,10 +477,10 @@ public class ResponseUtils {
 	 * Adds no-cache headers and sets no content type.
 	 */
 	private static void writer(HttpServletResponse response,String str){
+		response.setCharacterEncoding("UTF-8");
 		try(PrintWriter out = response.getWriter()) {
 			response.setHeader("Pragma","No-cache");
 			response.setHeader("Cache-Control","no-cache");
-			response.setCharacterEncoding("UTF-8");
 			out.print(str);
 			out.flush();
 			out.close();

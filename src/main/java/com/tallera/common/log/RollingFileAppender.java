@@ -47,7 +47,8 @@ public class RollingFileAppender extends org.apache.log4j.RollingFileAppender {
 				file.delete();
 			
 			// 文件名切割成2部分，如：xxx.log
-			String[] fileNames = fileName.split("\\."); 
+			int dot = fileName.lastIndexOf('.');
+			String[] fileNames = { fileName.substring(0, dot), fileName.substring(dot + 1) };
 
 			// Map {(maxBackupIndex - 1), ..., 2, 1} to {maxBackupIndex,
 			// ..., 3, 2}
@@ -56,7 +57,7 @@ public class RollingFileAppender extends org.apache.log4j.RollingFileAppender {
 				// 循环查询文件是否存在 xxx_1.log xxx_2.log，存在则依次后移：xxx_1.log改为 xxx_2.log 以此类推
 				file = new File(fileNames[0] + "_" + i + "." + fileNames[1]);
 				
-				// Backups are named from the text before the first dot and the piece after it, so
+				// Backups are named from the text before the last dot and the piece after it, so
 				// app.log gives app_1.log, app_2.log. The loop runs from high to low so that each
 				// rename lands on a freed name. With maxBackupIndex 3, app_2 becomes app_3 before
 				// app_1 becomes app_2.
