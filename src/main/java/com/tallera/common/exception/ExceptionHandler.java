@@ -96,8 +96,8 @@ public class ExceptionHandler implements HandlerExceptionResolver {
 			}else{
 				Servlets.printError(msg, response);
 			}
-			// A null return means the response body is already written and no view is rendered.
-			return null;
+			// An empty view means the response body is already written and no view is rendered.
+			return new ModelAndView();
 		}
 		return getExceptionView((Map<String,?>)model);
 	}

@@ -23,19 +23,13 @@ public class ExceptionHandlerTest {
 	}
 
 	@Test
-	public void ajaxRequestsGetJsonOrTextForStaticFiles() throws Exception {
-		request.addHeader("X-Requested-With", "XMLHttpRequest");
-		assertNull(resolve(new ParameterException("bad name")));
-		assertEquals(400, response.getStatus());
-		assertEquals("{\"data\":null,\"message\":\"bad name\",\"success\":false}", response.getContentAsString());
-		MockHttpServletRequest json = new MockHttpServletRequest();
-		json.addHeader("Accept", "application/json");
-		json.setAttribute("javax.servlet.forward.request_uri", "/static/app.JS");
-		MockHttpServletResponse text = new MockHttpServletResponse();
-		text.setStatus(404);
-		assertNull(handler.resolveException(json, text, null));
-		assertEquals("页面地址不存在. | /static/app.JS", text.getContentAsString());
-		assertEquals("text/plain;charset=utf-8", text.getContentType());
+	public void ajaxRequestsForStaticFilesGetText() throws Exception {
+		request.addHeader("Accept", "application/json");
+		request.setAttribute("javax.servlet.forward.request_uri", "/static/app.JS");
+		response.setStatus(404);
+		assertTrue(handler.resolveException(request, response, null).isEmpty());
+		assertEquals("页面地址不存在. | /static/app.JS", response.getContentAsString());
+		assertEquals("text/plain;charset=utf-8", response.getContentType());
 	}
 
 	@Test

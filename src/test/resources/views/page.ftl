@@ -1,0 +1,1 @@
+${Global.getAdminPath()}|${siteTitle}|${test.upper("x")}|<@shiro.hasRole name="admin">admin</@shiro.hasRole>
