@@ -280,7 +280,7 @@ public class HttpFileUtils {
 	 */
 	public static String streamToString(InputStream is) throws IOException{
 		try {
-			// toByteArray logs and swallows read errors and returns null instead of throwing.
+			// toByteArray logs read errors and throws them on to the catch below.
 			byte[] bytes = toByteArray(is);
 			Base64.Encoder base64Encoder = Base64.getMimeEncoder();
 			// The MIME encoder splits the Base64 text into lines with line terminators, so the result
@@ -308,7 +308,7 @@ public class HttpFileUtils {
 	 * @return
 	 */
 	public static byte[] toByteArray(InputStream inputStream) throws IOException {
-		// Stays null when reading fails, since every exception below is logged and swallowed.
+		// A read error is logged and thrown on, so no null is returned.
 		byte[] result = null;
 		try {
 			// Closing this wrapper also closes the caller's inputStream.
@@ -324,6 +324,7 @@ public class HttpFileUtils {
 			}
 		} catch (Exception e) {
 			log.error(e.getMessage(), e);
+			throw e;
 		}
 		return result;
 	}

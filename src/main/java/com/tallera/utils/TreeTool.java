@@ -76,8 +76,8 @@ public class TreeTool {
         while (iter.hasNext()) {
             JSONObject te = (JSONObject) iter.next();
             // Ids and parents are compared as strings, so id 5 and parent "5" match. A node
-            // without the parent key is neither a root nor anyone's child.
-            if (te.containsKey(getParentKey()) && te.getString(getParentKey()).equals(getRootId())) {
+            // without a parent value is neither a root nor anyone's child.
+            if (te.getString(getParentKey()) != null && te.getString(getParentKey()).equals(getRootId())) {
                 root.add(te);
             }
         }
@@ -116,7 +116,7 @@ public class TreeTool {
         Iterator<Object> iter = data.iterator();
         while (iter.hasNext()) {
             JSONObject te = (JSONObject) iter.next();
-            if (te.containsKey(getParentKey()) && te.getString(getParentKey()).equals(node.getString(getIdKey()))) {
+            if (te.getString(getParentKey()) != null && te.getString(getParentKey()).equals(node.getString(getIdKey()))) {
                 childs.add(te);
             }
         }

@@ -13,6 +13,7 @@ import freemarker.template.TemplateNotFoundException;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.StringWriter;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
@@ -126,6 +127,12 @@ public class HttpTest {
 		HttpFileUtils.streamSaveAsFile(text, saved.getPath());
 		assertArrayEquals(FILE, Files.readAllBytes(saved.toPath()));
 		assertEquals(text, HttpFileUtils.fileToString(saved));
+		assertEquals("", HttpFileUtils.streamToString(new InputStream() {
+			@Override
+			public int read() throws IOException {
+				throw new IOException("connection reset");
+			}
+		}));
 		File got = new File(dir, "get.bin");
 		File posted = new File(dir, "post.bin");
 		assertTrue(HttpFileUtils.fileDirByGet(base + "/file", params(), got.getPath()));

@@ -12,7 +12,7 @@ public class UtilsTest {
 	@Test
 	public void treeNestsChildrenUnderRoots() {
 		JSONArray data = JSONArray.parseArray("[{\"id\":1,\"parent\":\"0\"},{\"id\":2,\"parent\":1},"
-				+ "{\"id\":3,\"parent\":2},{\"id\":4,\"parent\":\"0\"},{\"id\":5}]");
+				+ "{\"id\":3,\"parent\":2},{\"id\":4,\"parent\":\"0\"},{\"id\":5},{\"id\":6,\"parent\":null}]");
 		JSONArray tree = new TreeTool(data).build();
 		assertEquals(2, tree.size());
 		JSONObject two = tree.getJSONObject(0).getJSONArray("children").getJSONObject(0);

@@ -41,35 +41,38 @@ public class RollingFileAppender extends org.apache.log4j.RollingFileAppender {
 
 		// With maxBackupIndex 0 nothing is renamed, and the current file is just reopened empty.
 		if (maxBackupIndex > 0) {
+			// 文件名切割成2部分，如：xxx 与 .log；文件名中没有点时第二部分为空
+			int dot = fileName.lastIndexOf('.');
+			if (dot <= Math.max(fileName.lastIndexOf('/'), fileName.lastIndexOf(File.separatorChar))) {
+				dot = fileName.length();
+			}
+			String[] fileNames = { fileName.substring(0, dot), fileName.substring(dot) };
+
 			// Delete the oldest file, to keep Windows happy.
-			file = new File(fileName + '.' + maxBackupIndex);
+			file = new File(fileNames[0] + "_" + maxBackupIndex + fileNames[1]);
 			if (file.exists())
 				file.delete();
-			
-			// 文件名切割成2部分，如：xxx.log
-			int dot = fileName.lastIndexOf('.');
-			String[] fileNames = { fileName.substring(0, dot), fileName.substring(dot + 1) };
 
 			// Map {(maxBackupIndex - 1), ..., 2, 1} to {maxBackupIndex,
 			// ..., 3, 2}
 			for (int i = maxBackupIndex - 1; i >= 1; i--) {
 				
 				// 循环查询文件是否存在 xxx_1.log xxx_2.log，存在则依次后移：xxx_1.log改为 xxx_2.log 以此类推
-				file = new File(fileNames[0] + "_" + i + "." + fileNames[1]);
+				file = new File(fileNames[0] + "_" + i + fileNames[1]);
 				
-				// Backups are named from the text before the last dot and the piece after it, so
-				// app.log gives app_1.log, app_2.log. The loop runs from high to low so that each
+				// Backups are named from the text before the file name's last dot and the rest, so
+				// app.log gives app_1.log and app gives app_1. The loop runs from high to low so that each
 				// rename lands on a freed name. With maxBackupIndex 3, app_2 becomes app_3 before
 				// app_1 becomes app_2.
 				if (file.exists()) {
-					target = new File(fileNames[0] + "_" + (i + 1) + "." + fileNames[1]);
+					target = new File(fileNames[0] + "_" + (i + 1) + fileNames[1]);
 					LogLog.debug("Renaming file " + file + " to " + target);
 					file.renameTo(target);
 				}
 			}
 			
 			// 设定新的文件名
-			target = new File(fileNames[0] + "_" + 1 + "." + fileNames[1]);
+			target = new File(fileNames[0] + "_" + 1 + fileNames[1]);
 			// The file is closed before renaming, since an open file may not be renamed on
 			// Windows.
 			this.closeFile(); 

@@ -60,15 +60,25 @@ public class AppenderTest {
 	public void rollingRollsBySizeToNumberedBackups() throws IOException {
 		File logs = new File(dir, "logs.d");
 		assertTrue(logs.mkdir());
+		String name = "web-" + LocalDate.now();
+		File foreign = new File(logs, name + ".log.2");
+		assertTrue(foreign.createNewFile());
 		RollingFileAppender appender = new RollingFileAppender();
 		appender.setFile(new File(logs, "#{siteName}-yyyy-MM-dd.log").getPath());
 		appender.setMaximumFileSize(10);
 		appender.setMaxBackupIndex(2);
 		log(appender, "rolling", "line1", "line2", "line3", "line4", "line5", "line6", "line7");
-		String name = "web-" + LocalDate.now();
 		assertEquals("line7\n", read(new File(logs, name + ".log")));
 		assertEquals("line5\nline6\n", read(new File(logs, name + "_1.log")));
 		assertEquals("line3\nline4\n", read(new File(logs, name + "_2.log")));
 		assertFalse(new File(logs, name + "_3.log").exists());
+		assertTrue(foreign.exists());
+		RollingFileAppender plain = new RollingFileAppender();
+		plain.setFile(new File(logs, "plain").getPath());
+		plain.setMaximumFileSize(10);
+		plain.setMaxBackupIndex(1);
+		log(plain, "plain", "line1", "line2", "line3");
+		assertEquals("line3\n", read(new File(logs, "plain")));
+		assertEquals("line1\nline2\n", read(new File(logs, "plain_1")));
 	}
 }
