@@ -303,8 +303,7 @@ public class ResponseUtils {
 		if(file == null || !file.exists() || file.isDirectory()){
 			return;
 		}
-		try {
-			InputStream is = new FileInputStream(file);
+		try (InputStream is = new FileInputStream(file)) {
 			download(response,is, fileName, encoding);
 		}catch (IOException e) {
 			log.error(e.getMessage(),e);
@@ -317,8 +316,7 @@ public class ResponseUtils {
 		if(file == null || !file.exists() || file.isDirectory()){
 			return;
 		}
-		try {
-			InputStream is = new FileInputStream(file);
+		try (InputStream is = new FileInputStream(file)) {
 			download(response,is,fileName,encoding);
 		}catch (IOException e) {
 			log.error(e.getMessage(),e);

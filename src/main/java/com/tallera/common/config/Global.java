@@ -10,6 +10,8 @@ import com.tallera.common.utils.SystemPath;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.io.InputStream;
+import java.util.Collections;
 import java.util.Map;
 import java.util.Properties;
 
@@ -56,7 +58,9 @@ public class Global {
 			if (loader.getProperties() != null) {
 				Resource[] resources = resourceLoader.getResources("conf/*_config.properties");
 				for (Resource resource : resources) {
-					loader.getProperties().load(resource.getInputStream());
+					try (InputStream is = resource.getInputStream()) {
+						loader.getProperties().load(is);
+					}
 				}
 			}
 			loader.loadProperties(CONFIG_FILE_PATH);
@@ -65,7 +69,9 @@ public class Global {
 			if (StringUtils.isNotBlank(env)) {
 				Resource[] resources = resourceLoader.getResources("conf/"+env+"/*_config.properties");
 				for(Resource resource:resources){
-					loader.getProperties().load(resource.getInputStream());
+					try (InputStream is = resource.getInputStream()) {
+						loader.getProperties().load(is);
+					}
 				}
 				return;
 			}
@@ -289,7 +295,7 @@ public class Global {
 	}
 	
 	/** 临时cache */
-	private static Map<String, String> map = Maps.newHashMap();
+	private static Map<String, String> map = Collections.synchronizedMap(Maps.<String, String>newHashMap());
 
 	private static String getCache(String key) {
 		return map.get(key);

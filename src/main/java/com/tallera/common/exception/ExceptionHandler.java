@@ -52,9 +52,8 @@ public class ExceptionHandler implements HandlerExceptionResolver {
 				response.setStatus(403);
 				msg = "权限不足.";
 			} else if (ex instanceof IllegalArgumentException) {
-				// IllegalArgumentException is answered with 403, the same status as an
-				// authorization failure.
-				response.setStatus(403);
+				// IllegalArgumentException is answered with 400, the request could not be parsed.
+				response.setStatus(400);
 				msg = "参数有误,服务器无法解析.";
 			} else if (ex instanceof ParameterException) {
 				ParameterException realEx = (ParameterException) ex;

@@ -29,8 +29,9 @@ public class PropertiesWriter {
 		resource = resourceLoader.getResource(resourcePath);
 		// The stream is read once, and every later setValue stores this in-memory copy, not the
 		// file's current contents.
-		InputStream is = resource.getInputStream();
-		properties.load(is);
+		try (InputStream is = resource.getInputStream()) {
+			properties.load(is);
+		}
 	}
 
 	/**
@@ -45,10 +46,10 @@ public class PropertiesWriter {
 		// be written this way.
 		File configFile = resource.getFile();
 		// Opening the stream truncates the file before the properties are stored.
-		FileOutputStream out = new FileOutputStream(configFile);
-		properties.setProperty(key, value);
-		properties.store(out, "writer");
-		out.close();
+		try (FileOutputStream out = new FileOutputStream(configFile)) {
+			properties.setProperty(key, value);
+			properties.store(out, "writer");
+		}
 		return true;
 	}
 

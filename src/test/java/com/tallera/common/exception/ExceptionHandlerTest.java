@@ -42,7 +42,7 @@ public class ExceptionHandlerTest {
 		assertEquals("empty", model.get("msg"));
 		assertTrue(model.get("exception").toString().contains("ParameterException"));
 		assertEquals(403, resolve(new UnauthorizedException()).getModel().get("status"));
-		assertEquals(403, resolve(new IllegalArgumentException()).getModel().get("status"));
+		assertEquals(400, resolve(new IllegalArgumentException()).getModel().get("status"));
 		assertEquals("未知错误.", resolve(new IllegalStateException()).getModel().get("msg"));
 		response.setStatus(404);
 		assertEquals(404, resolve(null).getModel().get("status"));
