@@ -49,11 +49,11 @@ public class ExceptionHandler implements HandlerExceptionResolver {
 			if (ex instanceof UnauthorizedException) {
 				// Only the last branch logs. Authorization, argument and parameter errors are
 				// answered without a log entry.
-				response.setStatus(403);
+				response.setStatus(HttpServletResponse.SC_FORBIDDEN);
 				msg = "权限不足.";
 			} else if (ex instanceof IllegalArgumentException) {
 				// IllegalArgumentException is answered with 400, the request could not be parsed.
-				response.setStatus(400);
+				response.setStatus(HttpServletResponse.SC_BAD_REQUEST);
 				msg = "参数有误,服务器无法解析.";
 			} else if (ex instanceof ParameterException) {
 				ParameterException realEx = (ParameterException) ex;
@@ -69,7 +69,7 @@ public class ExceptionHandler implements HandlerExceptionResolver {
 			}
 			
 			//不管异常种类,将详细错误信息放入异常model中
-			String exInfo = Exceptions.getStackTraceAsString(ex).toString();
+			String exInfo = Exceptions.getStackTraceAsString(ex);
 			// The full stack trace goes into the model for every exception type.
 			model.put("exception", exInfo);
 			model.put("status", response.getStatus());
@@ -80,7 +80,7 @@ public class ExceptionHandler implements HandlerExceptionResolver {
 				msg = "页面地址不存在.";
 				model.put("status", response.getStatus());
 			} else {
-				response.setStatus(500);
+				response.setStatus(HttpServletResponse.SC_INTERNAL_SERVER_ERROR);
 				model.put("status", response.getStatus());
 				msg = "系统内部错误.";
 			}
@@ -98,7 +98,7 @@ public class ExceptionHandler implements HandlerExceptionResolver {
 			// An empty view means the response body is already written and no view is rendered.
 			return new ModelAndView();
 		}
-		return getExceptionView((Map<String,?>)model);
+		return getExceptionView(model);
 	}
 
 	@Override
