@@ -256,8 +256,7 @@ public class HttpFileUtils {
 				// 将base64字符串转byte[]后写入文件
 				Base64.Decoder decoder = Base64.getMimeDecoder();
 				byte[] buffer = StreamUtils.copyToByteArray(decoder.wrap(is));
-				ByteArrayInputStream byteArrayInputStream = new ByteArrayInputStream(buffer);
-				StreamUtils.copy(byteArrayInputStream, bos);
+				StreamUtils.copy(buffer, bos);
 			}
 		} catch (IOException e) {
 			// Failures are only logged, so the caller gets no signal. The output file is opened

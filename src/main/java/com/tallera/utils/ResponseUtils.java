@@ -481,7 +481,6 @@ public class ResponseUtils {
 			response.setHeader("Cache-Control","no-cache");
 			out.print(str);
 			out.flush();
-			out.close();
 		}  catch(IOException e) {
 			log.error(e.getMessage(),e);
 		}

@@ -62,7 +62,6 @@ public class TreeTool {
         this.data = tree;
     }
 
-    @SuppressWarnings("unchecked")
     public TreeTool(Object tree) {
         // The cast fails if the object does not serialize to a JSON array.
         this.data = (JSONArray) JSONArray.toJSON(tree);

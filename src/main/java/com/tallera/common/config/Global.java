@@ -73,7 +73,6 @@ public class Global {
 						loader.getProperties().load(is);
 					}
 				}
-				return;
 			}
 		} catch (IOException e) {
 			// Only IOException is caught. Whatever was loaded before the failure stays in place.
@@ -139,7 +138,7 @@ public class Global {
 		String value = getCache(key);
 		if (value == null){
 			value = getConfig(key);
-			putCache(key, (value != null ? value : null));
+			putCache(key, value);
 		}
 		// Anything StringUtils.isNumeric rejects yields 0 instead of an exception.
 		if(StringUtils.isNumeric(value)){

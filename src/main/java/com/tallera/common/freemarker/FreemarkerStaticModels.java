@@ -47,9 +47,7 @@ public class FreemarkerStaticModels implements FactoryBean<Map<String, ?>>, Init
 
             // packageName must be a fully qualified class name. The result exposes that class's
             // static members to templates.
-            TemplateHashModel fileStatics = (TemplateHashModel) staticModels.get(packageName);
-
-            return fileStatics;
+            return (TemplateHashModel) staticModels.get(packageName);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -17,8 +17,7 @@ public class DocumentUtil {
 	 * @throws DocumentException
 	 */
 	public static Document getDocByXml(String xml) throws DocumentException {
-		SAXReader reader = newReader();
-		return reader.read(new StringReader(xml));
+		return newReader().read(new StringReader(xml));
 	}
 	/**
 	 * 获取Document对象
@@ -27,8 +26,7 @@ public class DocumentUtil {
 	 * @throws DocumentException
 	 */
 	public static Document getDocByFile(File file) throws DocumentException {
-		SAXReader reader = newReader();
-		return reader.read(file);
+		return newReader().read(file);
 	}
 	/**
 	 * 获取Document对象
@@ -37,8 +35,7 @@ public class DocumentUtil {
 	 * @throws DocumentException
 	 */
 	public static Document getDocByIo(InputStream io) throws DocumentException{
-		SAXReader reader = newReader();
-		return reader.read(io);
+		return newReader().read(io);
 	}
 
 	// 禁止解析外部实体

@@ -104,7 +104,7 @@ public class HttpUtils {
 				for (String key : params.keySet()) {
 					String val = params.get(key) != null ? params.get(key).toString() : "";
 					// Only the values are URL-encoded as UTF-8; keys are appended as given.
-					param += key + "=" + URLEncoder.encode(val.toString(), "UTF-8") + "&";
+					param += key + "=" + URLEncoder.encode(val, "UTF-8") + "&";
 				}
 				if (param.endsWith("&")) {
 					param = param.substring(0, param.length() - 1);
