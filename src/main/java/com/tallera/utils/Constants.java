@@ -38,9 +38,9 @@ public enum Constants {
 	 * throws NullPointerException.
 	 */
 	public static Constants getById(String id) {
-		for (Constants transactType : values()) {
-			if (id.equalsIgnoreCase(transactType.getValue()))
-				return transactType;
+		for (Constants constant : values()) {
+			if (id.equalsIgnoreCase(constant.getValue()))
+				return constant;
 		}
 		return null;
 	}

@@ -29,11 +29,11 @@ import org.slf4j.LoggerFactory;
 
 public class HttpUtils {
 
+    private static final Logger log = LoggerFactory.getLogger(HttpUtils.class);
     /**
      * Timeouts are in milliseconds: 5 s to connect, 10 s to get a connection from the pool, and 30
      * s of silence while reading. Every GET and POST here uses this one config.
      */
-    private static final Logger log = LoggerFactory.getLogger(HttpUtils.class);
     private static final RequestConfig REQUEST_CONFIG = RequestConfig.custom().setConnectTimeout(5000)
             .setConnectionRequestTimeout(10000).setSocketTimeout(30000).build();
 

@@ -167,9 +167,9 @@ public class ValidationUtils {
 	public static void throwMessage(int status, String msg) {
 		// The status is set on the exception before it is thrown; the single-argument variant
 		// leaves it unset.
-		ParameterException we = new ParameterException(msg);
-		we.setStatus(status);
-		throw we;
+		ParameterException exception = new ParameterException(msg);
+		exception.setStatus(status);
+		throw exception;
 	}
 
 }
